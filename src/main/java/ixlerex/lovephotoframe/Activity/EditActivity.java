@@ -32,6 +32,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
 
@@ -352,7 +353,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
         framelayout.addView(stickerImageView);
@@ -664,11 +665,16 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                 if (data != null) {
 
                     Uri contentURI = data.getData();
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(contentURI)) {
                         // Photo 1 goes to img_display. Photo 2, from request code 2, goes to
                         // img_display1. Each slot keeps its own bitmap for the check in
                         // createfinalbitmap.
-                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
+                        Bitmap picked = BitmapFactory.decodeStream(in);
+                        // Data that holds no image is a failed read too, and the slot keeps its photo.
+                        if (picked == null) {
+                            throw new IOException("Not an image: " + contentURI);
+                        }
+                        bitmap = picked;
                         img_display.setImageBitmap(bitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -680,8 +686,13 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                 if (data != null) {
 
                     Uri contentURI = data.getData();
-                    try {
-                        bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
+                    try (InputStream in = getContentResolver().openInputStream(contentURI)) {
+                        Bitmap picked = BitmapFactory.decodeStream(in);
+                        // Data that holds no image is a failed read too, and the slot keeps its photo.
+                        if (picked == null) {
+                            throw new IOException("Not an image: " + contentURI);
+                        }
+                        bitmap1 = picked;
                         img_display1.setImageBitmap(bitmap1);
                     } catch (IOException e) {
                         e.printStackTrace();

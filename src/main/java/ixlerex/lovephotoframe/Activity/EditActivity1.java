@@ -33,6 +33,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -224,9 +225,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener refers to the field, which holds the most recently added sticker,
-                // not necessarily the view that was clicked.
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
 
@@ -390,7 +389,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
         stickerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stickerImageView.setControlItemsHidden(false);
+                ((StickerImageView) v).setControlItemsHidden(false);
             }
         });
 
@@ -692,10 +691,15 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                 showAdmobInterstitial();
                 if (data != null) {
                     Uri contentURI = data.getData();
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(contentURI)) {
                         // The full-size image is decoded from the content URI. An IOException
                         // keeps the previous bitmap and shows a toast.
-                        bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
+                        Bitmap picked = BitmapFactory.decodeStream(in);
+                        // Data that holds no image is a failed read too, and the slot keeps its photo.
+                        if (picked == null) {
+                            throw new IOException("Not an image: " + contentURI);
+                        }
+                        bitmap = picked;
 
                         img_display.setImageBitmap(bitmap);
 

@@ -1,0 +1,5 @@
+package ixlerex.lovephotoframe.Interface;
+
+public interface FrameClick {
+    void onimageclick(int position);
+}

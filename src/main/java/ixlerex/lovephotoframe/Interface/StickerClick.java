@@ -1,0 +1,5 @@
+package ixlerex.lovephotoframe.Interface;
+
+public interface StickerClick {
+    void stickclick(int position);
+}
