@@ -45,9 +45,9 @@ public class TextActivity extends AppCompatActivity {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(this, R.color.text_sticker));
         paint.setTextSize(TEXT_SIZE_SP * getResources().getDisplayMetrics().scaledDensity);
-        Paint.FontMetrics metrics = paint.getFontMetrics();
+        Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
         Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)),
-                (int) Math.ceil(metrics.descent - metrics.ascent), Bitmap.Config.ARGB_8888);
+                metrics.descent - metrics.ascent, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawText(text, 0, -metrics.ascent, paint);
         return bitmap;
     }
