@@ -50,17 +50,18 @@ public class FramesAndStickersTest {
 
     @Test
     public void backgroundTouchHidesControlsAndATapShowsThoseOfTheTappedSticker() {
-        EditActivity1 editor = open(EditActivity1.class);
-        StickerImageView first = addSticker(editor, 0);
-        StickerImageView second = addSticker(editor, 2);
+        for (Activity editor : new Activity[] {open(EditActivity.class), open(EditActivity1.class)}) {
+            StickerImageView first = addSticker(editor, 0);
+            StickerImageView second = addSticker(editor, 2);
 
-        touch(editor.findViewById(R.id.mainframlayout), 2, 2, 2, 2);
-        assertControls(View.INVISIBLE, first);
-        assertControls(View.INVISIBLE, second);
+            touch(editor.findViewById(R.id.mainframlayout), 2, 2, 2, 2);
+            assertControls(View.INVISIBLE, first);
+            assertControls(View.INVISIBLE, second);
 
-        touch(first, 50, 50, 50, 50);
-        assertControls(View.VISIBLE, first);
-        assertControls(View.INVISIBLE, second);
+            touch(first, 50, 50, 50, 50);
+            assertControls(View.VISIBLE, first);
+            assertControls(View.INVISIBLE, second);
+        }
     }
 
     @Test

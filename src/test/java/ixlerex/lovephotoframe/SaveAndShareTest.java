@@ -48,6 +48,21 @@ public class SaveAndShareTest {
     }
 
     @Test
+    public void saveThatCannotBeWrittenOpensNoShareScreen() throws Exception {
+        // A plain file where the folder should be keeps the folder from being made.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).createNewFile());
+        for (Activity editor : new Activity[] {open(EditActivity.class), open(EditActivity1.class)}) {
+            pick(editor, R.id.gallery1, png(editor, "a.png"));
+            shadowOf(editor).clearNextStartedActivities();
+            editor.findViewById(R.id.btn_save).performClick();
+            assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(Glob._url).exists());
+            assertNull(shadowOf(editor).getNextStartedActivity());
+            assertEquals(View.VISIBLE, editor.findViewById(R.id.gallery1).getVisibility());
+        }
+    }
+
+    @Test
     public void saveWithoutAPhotoWritesNothing() {
         Glob._url = null;
         EditActivity1 editor = open(EditActivity1.class);
@@ -91,6 +106,11 @@ public class SaveAndShareTest {
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
         assertTrue(saved.length() > 0);
         assertNotNull(Glob.finalbitmap1);
+        // Back in the editor, the pickers are there again for the next photo.
+        for (int picker : new int[] {R.id.gallery1, R.id.gallery2}) {
+            View button = editor.findViewById(picker);
+            assertTrue(button == null || button.getVisibility() == View.VISIBLE);
+        }
         Intent started = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
         return started;

@@ -188,10 +188,10 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         stickerImageView = new StickerImageView(this, onTouchSticker);
         int pos = position;
         AssetManager assetManager = getAssets();
-        try {
-            // The list entries already carry the folder prefix, so they can be passed straight to
-            // open().
-            Bitmap btmfrm = BitmapFactory.decodeStream(assetManager.open(String.valueOf(stickerlist.get(pos))));
+        // The list entries already carry the folder prefix, so they can be passed straight to
+        // open().
+        try (InputStream in = assetManager.open(String.valueOf(stickerlist.get(pos)))) {
+            Bitmap btmfrm = BitmapFactory.decodeStream(in);
             stickerImageView.setImageBitmap(btmfrm);
         } catch (IOException e) {
 
@@ -328,10 +328,10 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
     @Override
     public void onimageclick(int position) {
         AssetManager assetManager = getAssets();
-        try {
-            // Replaces the frame overlay with the chosen asset. If opening it fails, the previous
-            // frame is kept.
-            Bitmap btmfrm = BitmapFactory.decodeStream(assetManager.open(String.valueOf(imagelist.get(position))));
+        // Replaces the frame overlay with the chosen asset. If opening it fails, the previous
+        // frame is kept.
+        try (InputStream in = assetManager.open(String.valueOf(imagelist.get(position)))) {
+            Bitmap btmfrm = BitmapFactory.decodeStream(in);
             img_frame.setImageBitmap(btmfrm);
         } catch (IOException e) {
             e.printStackTrace();
@@ -508,8 +508,8 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
             case R.id.frame:
                 Log.e("visibility", "isvisibleframe" + isvisibleframe);
                 // Each tool button has its own flag. The first tap shows that tool's panel and the
-                // next tap hides it. Showing one panel hides the others, but their flags are left
-                // unchanged.
+                // next tap hides it. Showing one panel hides the others and resets their flags, so
+                // their next tap shows them again.
                 if (isvisibleframe) {
                     framelistview.setBackgroundColor(getResources().getColor(R.color.black));
                     linearlayout.setVisibility(View.VISIBLE);
@@ -518,6 +518,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     sbOpacity2.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.GONE);
                     isvisibleframe = isvisibleframe ? false : true;
+                    isvisiblesticker = isvisibleeffect = true;
                 } else {
                     // Hides the lists, but linearlayout itself stays visible.
                     framelistview.setVisibility(View.GONE);
@@ -538,6 +539,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     horizontalScrollView.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
                     isvisiblesticker = isvisiblesticker ? false : true;
+                    isvisibleframe = isvisibleeffect = true;
 
                 } else {
                     stickerlistview.setVisibility(View.GONE);
@@ -560,6 +562,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     stickerlistview.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.VISIBLE);
                     isvisibleeffect = isvisibleeffect ? false : true;
+                    isvisibleframe = isvisiblesticker = true;
 
                 } else {
                     horizontalScrollView.setVisibility(View.GONE);
@@ -593,9 +596,15 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
             // The snapshot is kept in Glob.finalbitmap1 so ShareActivity can read it after it
             // starts.
             Glob.finalbitmap1 = getbitmap(mainframlayout);
-            saveImage(Glob.finalbitmap1);
-            Intent in = new Intent(this, ShareActivity.class);
-            startActivity(in);
+            gallery1.setVisibility(View.VISIBLE);
+            gallery2.setVisibility(View.VISIBLE);
+            // The share screen opens only once the file is written.
+            if (saveImage(Glob.finalbitmap1)) {
+                Intent in = new Intent(this, ShareActivity.class);
+                startActivity(in);
+            } else {
+                Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -612,7 +621,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
     }
 
 //creating Edit Folder to Save Edit Images
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Bitmap myBitmap = finalBitmap;
         Log.v("TAG", "saveImageInCache is called");
         File filepath = Environment.getExternalStorageDirectory();
@@ -628,18 +637,17 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         String _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
         Glob._url = _uri2;
         Log.d("cache uri=", _uri);
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             // Quality 100 keeps maximum JPEG detail. JPEG has no alpha channel, so transparent
             // areas are not preserved.
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
 

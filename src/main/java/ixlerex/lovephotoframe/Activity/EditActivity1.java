@@ -201,8 +201,8 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
 
         int position = pos;
         AssetManager assetManager = getAssets();
-        try {
-            Bitmap btmfrm = BitmapFactory.decodeStream(assetManager.open(String.valueOf(stickerlist.get(position))));
+        try (InputStream in = assetManager.open(String.valueOf(stickerlist.get(position)))) {
+            Bitmap btmfrm = BitmapFactory.decodeStream(in);
             stickerImageView.setImageBitmap(btmfrm);
         } catch (IOException e) {
             e.printStackTrace();
@@ -357,9 +357,9 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
     public void onimageclick(int pos) {
         int position = pos;
         AssetManager assetManager = getAssets();
-        try {
-            // Replaces the overlay drawn in img_frame. A read failure keeps the previous frame.
-            Bitmap btmfrm = BitmapFactory.decodeStream(assetManager.open(String.valueOf(imagelist.get(position))));
+        // Replaces the overlay drawn in img_frame. A read failure keeps the previous frame.
+        try (InputStream in = assetManager.open(String.valueOf(imagelist.get(position)))) {
+            Bitmap btmfrm = BitmapFactory.decodeStream(in);
             img_frame.setImageBitmap(btmfrm);
         } catch (IOException e) {
             e.printStackTrace();
@@ -413,10 +413,10 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                     stickerlistview.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.GONE);
-                    // Each toggle flag only flips when its own button is pressed, so pressing
-                    // another panel's button does not reset it. Opening a different panel can
-                    // therefore make the next press here take the hide branch.
+                    // Showing this panel resets the other panels' flags, so their next press
+                    // shows them again.
                     isvisibleframe = isvisibleframe ? false : true;
+                    isvisiblesticker = isvisibleeffect = true;
 
                 } else {
                     framelistview.setVisibility(View.GONE);
@@ -439,6 +439,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                     stickerlistview.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.VISIBLE);
                     isvisibleeffect = isvisibleeffect ? false : true;
+                    isvisibleframe = isvisiblesticker = true;
                 } else {
                     horizontalScrollView.setVisibility(View.GONE);
                     framelistview.setVisibility(View.GONE);
@@ -460,6 +461,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                     horizontalScrollView.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
                     isvisiblesticker = isvisiblesticker ? false : true;
+                    isvisibleframe = isvisibleeffect = true;
 
                 } else {
                     stickerlistview.setVisibility(View.GONE);
@@ -613,9 +615,14 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
             // The snapshot is taken of mainframlayout, so whatever it draws (photo, frame and
             // stickers) ends up in the saved image and in Glob.finalbitmap1.
             Glob.finalbitmap1 = getbitmap(mainframlayout);
-            saveImage(Glob.finalbitmap1);
-            Intent intent = new Intent(EditActivity1.this, ShareActivity.class);
-            startActivity(intent);
+            gallery1.setVisibility(View.VISIBLE);
+            // The share screen opens only once the file is written.
+            if (saveImage(Glob.finalbitmap1)) {
+                Intent intent = new Intent(EditActivity1.this, ShareActivity.class);
+                startActivity(intent);
+            } else {
+                Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -630,7 +637,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
         return returnedBitmap;
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File filepath = Environment.getExternalStorageDirectory();
@@ -651,18 +658,18 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
         Log.d("cache uri=", _uri);
 
 
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting; output is still lossy and any transparency
             // is flattened.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
 
             // Asks the media scanner to index the new file so it shows up in the gallery.
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
