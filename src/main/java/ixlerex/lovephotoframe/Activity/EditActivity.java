@@ -186,11 +186,10 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         // Builds a sticker from the asset path at the tapped position. onTouchSticker clears the
         // controls of other stickers when this one is touched.
         stickerImageView = new StickerImageView(this, onTouchSticker);
-        int pos = position;
         AssetManager assetManager = getAssets();
         // The list entries already carry the folder prefix, so they can be passed straight to
         // open().
-        try (InputStream in = assetManager.open(String.valueOf(stickerlist.get(pos)))) {
+        try (InputStream in = assetManager.open(stickerlist.get(position))) {
             Bitmap btmfrm = BitmapFactory.decodeStream(in);
             stickerImageView.setImageBitmap(btmfrm);
         } catch (IOException e) {
@@ -330,7 +329,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         AssetManager assetManager = getAssets();
         // Replaces the frame overlay with the chosen asset. If opening it fails, the previous
         // frame is kept.
-        try (InputStream in = assetManager.open(String.valueOf(imagelist.get(position)))) {
+        try (InputStream in = assetManager.open(imagelist.get(position))) {
             Bitmap btmfrm = BitmapFactory.decodeStream(in);
             img_frame.setImageBitmap(btmfrm);
         } catch (IOException e) {
@@ -342,8 +341,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         stickerImageView = new StickerImageView(this, onTouchSticker);
         // Reads the bitmap TextActivity left in its static field. This only runs after
         // TextActivity returns with a non-cancelled result.
-        Bitmap textstickerId = TextActivity.finalBitmapText;
-        stickerImageView.setImageBitmap(textstickerId);
+        stickerImageView.setImageBitmap(TextActivity.finalBitmapText);
         Random r = new Random();
         view_id = r.nextInt();
         if (view_id < 0)
@@ -622,7 +620,6 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
 
 //creating Edit Folder to Save Edit Images
     private boolean saveImage(Bitmap finalBitmap) {
-        Bitmap myBitmap = finalBitmap;
         Log.v("TAG", "saveImageInCache is called");
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -640,7 +637,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         try (OutputStream fOut = new FileOutputStream(file)) {
             // Quality 100 keeps maximum JPEG detail. JPEG has no alpha channel, so transparent
             // areas are not preserved.
-            myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));

@@ -168,16 +168,15 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
 
         Resources res = getResources();
         AssetManager am = res.getAssets();
-        String errNo = stickers;      // This is the directory under assets/ this is where you placed your files.
         String[] f;
         try {
             // list returns entry names relative to the given asset folder, so the folder prefix is
             // added back to form an openable path. An IOException leaves the list empty and the
             // adapter shows nothing.
-            f = am.list(errNo);
+            f = am.list(stickers);
             if (f != null) {
                 for (int i = 0; i < f.length; i++)
-                    stickerlist.add(errNo + "/" + f[i]);
+                    stickerlist.add(stickers + "/" + f[i]);
             }
         }
         catch (IOException e) {
@@ -194,14 +193,13 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
         stickerlistview.setAdapter(stickerAdapter);
     }
 
-    private void addsticker(int pos) {
+    private void addsticker(int position) {
         // Every new sticker gets onTouchSticker, so touching one clears the handles of all
         // stickers.
         stickerImageView = new StickerImageView(this, onTouchSticker);
 
-        int position = pos;
         AssetManager assetManager = getAssets();
-        try (InputStream in = assetManager.open(String.valueOf(stickerlist.get(position)))) {
+        try (InputStream in = assetManager.open(stickerlist.get(position))) {
             Bitmap btmfrm = BitmapFactory.decodeStream(in);
             stickerImageView.setImageBitmap(btmfrm);
         } catch (IOException e) {
@@ -249,15 +247,14 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
 
         Resources res = getResources();
         AssetManager am = res.getAssets();
-        String errNo = frames;      // This is the directory under assets/ this is where you placed your files.
         String[] f;
         try {
             // Same listing as for stickers. A missing or empty folder results in an empty frame
             // list.
-            f = am.list(errNo);
+            f = am.list(frames);
             if (f != null) {
                 for (int i = 0; i < f.length; i++)
-                    imagelist.add(errNo + "/" + f[i]);
+                    imagelist.add(frames + "/" + f[i]);
             }
         }
         catch (IOException e) {
@@ -354,11 +351,10 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
     }
 
     @Override
-    public void onimageclick(int pos) {
-        int position = pos;
+    public void onimageclick(int position) {
         AssetManager assetManager = getAssets();
         // Replaces the overlay drawn in img_frame. A read failure keeps the previous frame.
-        try (InputStream in = assetManager.open(String.valueOf(imagelist.get(position)))) {
+        try (InputStream in = assetManager.open(imagelist.get(position))) {
             Bitmap btmfrm = BitmapFactory.decodeStream(in);
             img_frame.setImageBitmap(btmfrm);
         } catch (IOException e) {
@@ -372,9 +368,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
         stickerImageView = new StickerImageView(this, onTouchSticker);
         // This relies on TextActivity having already filled its static finalBitmapText before
         // returning.
-        Bitmap textstickerId = TextActivity.finalBitmapText;
-
-        stickerImageView.setImageBitmap(textstickerId);
+        stickerImageView.setImageBitmap(TextActivity.finalBitmapText);
 
         // generate id of view and set that id to the view and add it into list for get touched item.
         Random r = new Random();
