@@ -683,7 +683,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
         // A cancelled pick or text edit leaves the current state untouched.
         if (resultCode == RESULT_CANCELED) {
             return;
-        } else if (resultCode != 0) {
+        } else if (resultCode != RESULT_CANCELED) {
             // Request code 1 is the one used by the gallery1 picker.
             if (requestCode == 1) {
 
