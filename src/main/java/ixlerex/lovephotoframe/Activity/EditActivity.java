@@ -515,7 +515,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     stickerlistview.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.GONE);
-                    isvisibleframe = isvisibleframe ? false : true;
+                    isvisibleframe = !isvisibleframe;
                     isvisiblesticker = isvisibleeffect = true;
                 } else {
                     // Hides the lists, but linearlayout itself stays visible.
@@ -523,7 +523,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     stickerlistview.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
-                    isvisibleframe = isvisibleframe ? false : true;
+                    isvisibleframe = !isvisibleframe;
                 }
 
                 break;
@@ -536,7 +536,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     stickerlistview.setVisibility(View.VISIBLE);
                     horizontalScrollView.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
-                    isvisiblesticker = isvisiblesticker ? false : true;
+                    isvisiblesticker = !isvisiblesticker;
                     isvisibleframe = isvisibleeffect = true;
 
                 } else {
@@ -544,7 +544,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     framelistview.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
-                    isvisiblesticker = isvisiblesticker ? false : true;
+                    isvisiblesticker = !isvisiblesticker;
                     Log.e("isvisiblesticker", "" + isvisiblesticker);
 
                 }
@@ -559,7 +559,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     sbOpacity2.setVisibility(View.GONE);
                     stickerlistview.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.VISIBLE);
-                    isvisibleeffect = isvisibleeffect ? false : true;
+                    isvisibleeffect = !isvisibleeffect;
                     isvisibleframe = isvisiblesticker = true;
 
                 } else {
@@ -567,7 +567,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
                     framelistview.setVisibility(View.GONE);
                     stickerlistview.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
-                    isvisibleeffect = isvisibleeffect ? false : true;
+                    isvisibleeffect = !isvisibleeffect;
                 }
 
 

@@ -409,7 +409,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                     horizontalScrollView.setVisibility(View.GONE);
                     // Showing this panel resets the other panels' flags, so their next press
                     // shows them again.
-                    isvisibleframe = isvisibleframe ? false : true;
+                    isvisibleframe = !isvisibleframe;
                     isvisiblesticker = isvisibleeffect = true;
 
                 } else {
@@ -417,7 +417,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                     stickerlistview.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
-                    isvisibleframe = isvisibleframe ? false : true;
+                    isvisibleframe = !isvisibleframe;
                 }
 
                 break;
@@ -432,14 +432,14 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                     sbOpacity2.setVisibility(View.GONE);
                     stickerlistview.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.VISIBLE);
-                    isvisibleeffect = isvisibleeffect ? false : true;
+                    isvisibleeffect = !isvisibleeffect;
                     isvisibleframe = isvisiblesticker = true;
                 } else {
                     horizontalScrollView.setVisibility(View.GONE);
                     framelistview.setVisibility(View.GONE);
                     stickerlistview.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
-                    isvisibleeffect = isvisibleeffect ? false : true;
+                    isvisibleeffect = !isvisibleeffect;
                 }
                 break;
 
@@ -454,7 +454,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                     stickerlistview.setVisibility(View.VISIBLE);
                     horizontalScrollView.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
-                    isvisiblesticker = isvisiblesticker ? false : true;
+                    isvisiblesticker = !isvisiblesticker;
                     isvisibleframe = isvisibleeffect = true;
 
                 } else {
@@ -462,7 +462,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
                     framelistview.setVisibility(View.GONE);
                     horizontalScrollView.setVisibility(View.GONE);
                     sbOpacity2.setVisibility(View.GONE);
-                    isvisiblesticker = isvisiblesticker ? false : true;
+                    isvisiblesticker = !isvisiblesticker;
                     Log.e("isvisiblesticker", "" + isvisiblesticker);
                 }
 
