@@ -84,7 +84,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The ad object must be assigned before loadAdmobAd runs, because loadAdmobAd uses
         // mInterstitialAdMob directly.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         // init must run before the fill methods, because they use the RecyclerViews it looks up.
         init();
@@ -714,7 +714,7 @@ public class EditActivity extends AppCompatActivity implements FrameClick, Stick
     /**
      * Creates the interstitial and its listener but does not load it. loadAdmobAd does that.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd admobInterstitialAd = new InterstitialAd(this);
         admobInterstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         admobInterstitialAd.setAdListener(new AdListener() {

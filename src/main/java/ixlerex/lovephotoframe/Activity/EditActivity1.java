@@ -90,7 +90,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
 
 
         // The ad object must exist before loadAdmobAd, which calls loadAd on this field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         init();
@@ -718,7 +718,7 @@ public class EditActivity1 extends AppCompatActivity implements FrameClick, Stic
             }
         }
     }
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd minterstitialAd = new InterstitialAd(this);
         minterstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         minterstitialAd.setAdListener(new AdListener() {
