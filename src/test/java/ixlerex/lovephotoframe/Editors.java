@@ -21,6 +21,8 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import ixlerex.lovephotoframe.DemoStickerTExt.StickerImageView;
+
 /** Drives the editors as a person would: taps, touches, and pictures handed back by the gallery. */
 final class Editors {
     private Editors() {
@@ -63,5 +65,11 @@ final class Editors {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, upX, upY, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, upX, upY, 0));
+    }
+
+    /** Checks that both of the sticker's controls have the given visibility. */
+    static void assertControls(int visibility, StickerImageView sticker) {
+        assertEquals(visibility, sticker.findViewById(R.id.sticker_delete).getVisibility());
+        assertEquals(visibility, sticker.findViewById(R.id.sticker_resize).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package ixlerex.lovephotoframe;
 
+import static ixlerex.lovephotoframe.Editors.assertControls;
 import static ixlerex.lovephotoframe.Editors.open;
 import static ixlerex.lovephotoframe.Editors.tapItem;
 import static ixlerex.lovephotoframe.Editors.touch;
@@ -102,10 +103,5 @@ public class FramesAndStickersTest {
         assertEquals(before + 1, stickers.getChildCount());
         assertTrue(stickers.getChildAt(before) instanceof StickerImageView);
         return (StickerImageView) stickers.getChildAt(before);
-    }
-
-    private static void assertControls(int visibility, StickerImageView sticker) {
-        assertEquals(visibility, sticker.findViewById(R.id.sticker_delete).getVisibility());
-        assertEquals(visibility, sticker.findViewById(R.id.sticker_resize).getVisibility());
     }
 }

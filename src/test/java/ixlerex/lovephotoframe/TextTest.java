@@ -1,5 +1,6 @@
 package ixlerex.lovephotoframe;
 
+import static ixlerex.lovephotoframe.Editors.assertControls;
 import static ixlerex.lovephotoframe.Editors.open;
 import static ixlerex.lovephotoframe.Editors.touch;
 import static org.junit.Assert.assertEquals;
@@ -50,11 +51,11 @@ public class TextTest {
 
             // With a second text sticker added, a tap on the first shows its controls alone.
             shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);
-            View second = stickers.getChildAt(1);
+            StickerImageView second = (StickerImageView) stickers.getChildAt(1);
             touch(editor.findViewById(R.id.mainframlayout), 2, 2, 2, 2);
             touch(first, 50, 50, 50, 50);
-            assertEquals(View.VISIBLE, first.findViewById(R.id.sticker_delete).getVisibility());
-            assertEquals(View.INVISIBLE, second.findViewById(R.id.sticker_delete).getVisibility());
+            assertControls(View.VISIBLE, first);
+            assertControls(View.INVISIBLE, second);
         }
     }
 
